@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AuthListener {
+    void onError(AuthError error);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ChannelContext {
+    public final Object host;
+
+    public ChannelContext(Object host) {
+        this.host = host;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class EmailRow {
+    public final DataRow row;
+
+    public EmailRow(DataRow row) {
+        this.row = row;
+    }
+}

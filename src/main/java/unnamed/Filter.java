@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Filter {
+    Object apply(Object object);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class FormatOptions {
+    public final int flags;
+
+    public FormatOptions(int flags) {
+        this.flags = flags;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class NameRow {
+    public final DataRow row;
+
+    public NameRow(DataRow row) {
+        this.row = row;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum PauseMode {
+    NONE,
+    PAUSE,
+    PAUSE_RESUME
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Receiver {
+    Object retryOnFidConflict(PendingResult result);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ReplyHandler {
+    void onKeyEventResult(Object reply);
+}

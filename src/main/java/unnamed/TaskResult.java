@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface TaskResult {
+    boolean isSuccessful();
+    Throwable getError();
+}

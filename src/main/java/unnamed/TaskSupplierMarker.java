@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TaskSupplierMarker {
+    Object get(MediaProcessor mediaProcessor);
+}

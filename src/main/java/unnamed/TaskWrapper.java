@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class TaskWrapper {
+    public final Object source;
+
+    public TaskWrapper(Object source) {
+        this.source = source;
+    }
+}

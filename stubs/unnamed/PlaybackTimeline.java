@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the media player's timeline: the window uids and period duration a caller sets.
+ */
+public final class PlaybackTimeline {
+    public final List windowUids = new ArrayList();
+    public long periodDurationUs;
+
+    public boolean isEmpty() {
+        return this.windowUids.isEmpty();
+    }
+
+    public Object getWindowUid(int windowIndex) {
+        return this.windowUids.get(windowIndex);
+    }
+
+    public TimelinePeriod getPeriod(Object uid, TimelinePeriod period) {
+        period.durationUs = this.periodDurationUs;
+        return period;
+    }
+}
