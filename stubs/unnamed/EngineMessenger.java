@@ -30,11 +30,9 @@ public final class EngineMessenger {
         return reply;
     }
 
-    // An event for the Dart side: the channel, then the method call it carries.
+    // An event for the Dart side, sent on the main thread: the channel, then the method call it carries.
     public void send(String channel, String method, Object arguments) {
-        synchronized (this.events) {
-            this.events.add(new KeyValue(channel, new TaskArgs(method, arguments)));
-        }
+        this.events.add(new KeyValue(channel, new TaskArgs(method, arguments)));
     }
 
     /**

@@ -31,9 +31,9 @@ public class StartApp {
         JSONArray calls = new JSONArray(System.getProperty("calls", "[]"));
         for (int i = 0; i < calls.length(); i++) {
             JSONArray call = calls.getJSONArray(i);
-            JSONObject json = call.optJSONObject(2);
+            JSONObject json = call.length() > 2 ? call.getJSONObject(2) : new JSONObject();
             Map arguments = new HashMap();
-            for (Iterator<String> keys = json != null ? json.keys() : new HashMap<String, Object>().keySet().iterator(); keys.hasNext(); ) {
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 arguments.put(key, json.isNull(key) ? null : json.get(key));
             }
