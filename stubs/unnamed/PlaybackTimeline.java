@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the media player's timeline: the window uids and period duration a caller sets.
+ * Stand-in for the media player's timeline: the window uids and period offset in the window that a caller sets.
  */
 public final class PlaybackTimeline {
     public final List windowUids = new ArrayList();
-    public long periodDurationUs;
+    public long periodPositionInWindowUs;
 
     public boolean isEmpty() {
         return this.windowUids.isEmpty();
@@ -19,7 +19,7 @@ public final class PlaybackTimeline {
     }
 
     public TimelinePeriod getPeriod(Object uid, TimelinePeriod period) {
-        period.durationUs = this.periodDurationUs;
+        period.positionInWindowUs = this.periodPositionInWindowUs;
         return period;
     }
 }

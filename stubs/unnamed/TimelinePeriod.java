@@ -4,5 +4,5 @@ package unnamed;
  * Stand-in for the media player's timeline period, filled by PlaybackTimeline.getPeriod.
  */
 public final class TimelinePeriod {
-    public long durationUs;
+    public long positionInWindowUs;
 }

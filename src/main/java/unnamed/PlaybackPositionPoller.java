@@ -57,7 +57,7 @@ public final class PlaybackPositionPoller {
             if (windowUid != null && adGroupIndex == -1) {
                 TimelinePeriod period = (TimelinePeriod) localHolder.period;
                 TimelinePeriod period2 = timeline.getPeriod(windowUid, period);
-                contentPosition -= TimeUtils.usToMs(period2.durationUs);
+                contentPosition -= TimeUtils.usToMs(period2.positionInWindowUs);
             }
 
             long now = SystemClock.elapsedRealtime();

@@ -46,6 +46,14 @@ public class PlaybackPositionPollerTest {
     }
 
     @Test
+    public void storesThePositionInThePeriodOutsideAnAd() {
+        player.timeline.windowUids.add("window");
+        player.timeline.periodPositionInWindowUs = -1000000;
+        poller.poll();
+        assertEquals(6000, poller.contentPosition);
+    }
+
+    @Test
     public void reportsAnUnchangedPositionAfterTheInterval() {
         poller.poll();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
