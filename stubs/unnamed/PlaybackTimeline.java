@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the media player's timeline: the window uids and period offset in the window that a caller sets.
+ * Stand-in for the media player's timeline: the window uids and the period's offset in the window
+ * that a caller sets.
  */
 public final class PlaybackTimeline {
     public final List windowUids = new ArrayList();
