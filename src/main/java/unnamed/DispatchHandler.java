@@ -22,7 +22,7 @@ import java.util.concurrent.ScheduledFuture;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DispatchHandler implements ReplyHandler, ViewFilter, TaskSource, Completable, Listener, Filter, Observer, Consumer, Callback, Supplier, Handler2, Receiver, Task {
+public final class DispatchHandler implements ReplyHandler, ViewFilter, TaskSource, Completable, Listener, Filter, Observer, Consumer, Callback, Supplier, EntryWriter, Receiver, Task {
     public final int kind;
     public final Object target;
 
@@ -89,15 +89,15 @@ public final class DispatchHandler implements ReplyHandler, ViewFilter, TaskSour
     }
 
     @Override
-    public final void process(long l, Sink sink) {
+    public final void process(long key, Sink sink) {
         switch (this.kind) {
             default: {
-                HandlerUtils.appendPacked(l, sink, ((Binding)this.target).value);
+                HandlerUtils.appendPacked(key, sink, ((Binding)this.target).value);
                 return;
             }
             case 11: 
         }
-        HandlerUtils.appendValue(l, sink, ((Binding)this.target).value);
+        HandlerUtils.appendValue(key, sink, ((Binding)this.target).value);
     }
 
     @Override
@@ -120,11 +120,11 @@ public final class DispatchHandler implements ReplyHandler, ViewFilter, TaskSour
     }
 
     @Override
-    public final void setSpeed(float f) {
+    public final void setSpeed(float speed) {
         MediaRenderer renderer = (MediaRenderer)this.target;
         PlaybackState state = renderer.config.playback;
-        if (state.speed != f) {
-            state.speed = f;
+        if (state.speed != speed) {
+            state.speed = speed;
             state.update(false);
         }
         renderer.refresh(renderer.current);

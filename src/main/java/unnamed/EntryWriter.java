@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface Handler2 {
+public interface EntryWriter {
     void process(long key, Sink sink);
 }
