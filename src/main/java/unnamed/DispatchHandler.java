@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -40,7 +39,7 @@ public final class DispatchHandler implements ReplyHandler, ViewFilter, TaskSour
                 handled = ((JSONObject) object).getBoolean("handled");
             }
             catch (JSONException jsonException) {
-                Log.e((String)"KeyEventChannel", (String)("Unable to unpack JSON message: " + jsonException));
+                Log.e("KeyEventChannel", "Unable to unpack JSON message: " + jsonException);
             }
         }
         ((KeyEventSink)handler.target).complete(handled);
@@ -112,11 +111,10 @@ public final class DispatchHandler implements ReplyHandler, ViewFilter, TaskSour
         mediaProcessor.stop();
         mediaProcessor.session = null;
         // Report the download as fully complete before returning the file size.
-        ((Handler)mediaProcessor.handler).post((Runnable)new ProgressUpdate(mediaProcessor, 1.0));
+        mediaProcessor.handler.post(new ProgressUpdate(mediaProcessor, 1.0));
         ResultCallback result = job.result;
-        Map map = Collections.singletonMap((Object)"bytes", (Object)new File(job.path).length());
-        map.getClass();
-        result.success((Object)map);
+        Map map = Collections.singletonMap("bytes", new File(job.path).length());
+        result.success(map);
     }
 
     @Override
@@ -175,9 +173,9 @@ public final class DispatchHandler implements ReplyHandler, ViewFilter, TaskSour
         fetcher.getClass();
         if (!pendingResult.isSuccessful()) {
             Throwable error = pendingResult.getError();
-            if (error != null && !TextUtils.isEmpty((CharSequence)error.getMessage()) && error.getMessage().contains("FID_ALREADY_USED:")) {
-                Log.w((String)"FirebaseMessaging", (String)"FID_ALREADY_USED Detected. Retrying with FID cache clearing!");
-                ((FidManager)(FidProvider)fetcher.fidProvider).cache.getFile().delete();
+            if (error != null && !TextUtils.isEmpty(error.getMessage()) && error.getMessage().contains("FID_ALREADY_USED:")) {
+                Log.w("FirebaseMessaging", "FID_ALREADY_USED Detected. Retrying with FID cache clearing!");
+                ((FidManager)fetcher.fidProvider).cache.getFile().delete();
                 return fetcher.fetchToken();
             }
         }
@@ -188,9 +186,7 @@ public final class DispatchHandler implements ReplyHandler, ViewFilter, TaskSour
     public final void onComplete(PendingResult pendingResult) {
         switch (this.kind) {
             case 21: {
-                Object object = this.target;
-                Intent intent = (Intent)object;
-                IntentUtils.finish(intent);
+                IntentUtils.finish((Intent)this.target);
                 return;
             }
             case 22: {
@@ -205,8 +201,6 @@ public final class DispatchHandler implements ReplyHandler, ViewFilter, TaskSour
     @Override
     public final void onMethodCall(TaskArgs call, MethodReply result) throws IOException {
         MainActivity activity = (MainActivity)this.target;
-        MainActivity current = MainActivity.instance;
-        call.getClass();
         String method = call.method;
         if (method != null) {
             switch (method.hashCode()) {
@@ -216,21 +210,21 @@ public final class DispatchHandler implements ReplyHandler, ViewFilter, TaskSour
                     File file = path != null ? new File(path) : null;
                     if (file != null && file.exists()) {
                         if (!activity.getPackageManager().canRequestPackageInstalls()) {
-                            ((ResultCallback)result).success((Object)"needs_permission");
+                            result.success("needs_permission");
                             return;
                         }
                         try {
                             activity.installApk(file);
-                            ((ResultCallback)result).success((Object)"started");
+                            result.success("started");
                             return;
                         }
                         catch (Exception exception) {
                             String message = exception.getMessage();
-                            ((ResultCallback)result).error("install_failed", message, null);
+                            result.error("install_failed", message, null);
                             return;
                         }
                     }
-                    ((ResultCallback)result).error("missing", "APK not found", null);
+                    result.error("missing", "APK not found", null);
                     return;
                 }
                 case 1554935562: {
@@ -245,17 +239,17 @@ public final class DispatchHandler implements ReplyHandler, ViewFilter, TaskSour
                         title = "Actualizando Viajes";
                     }
                     if (url == null) {
-                        ((ResultCallback)result).error("missing", "url required", null);
+                        result.error("missing", "url required", null);
                         return;
                     }
                     try {
                         Long downloadId = CloseableUtils.enqueueDownload(activity, url, fileName, title);
-                        ((ResultCallback)result).success(downloadId);
+                        result.success(downloadId);
                         return;
                     }
                     catch (Exception exception) {
                         String message = exception.getMessage();
-                        ((ResultCallback)result).error("download_failed", message, null);
+                        result.error("download_failed", message, null);
                         return;
                     }
                 }
@@ -264,20 +258,17 @@ public final class DispatchHandler implements ReplyHandler, ViewFilter, TaskSour
                     Number number = (Number)call.argument("id");
                     Long id = number != null ? Long.valueOf(number.longValue()) : null;
                     if (id == null) {
-                        ((ResultCallback)result).error("missing", "id required", null);
+                        result.error("missing", "id required", null);
                         return;
                     }
                     long downloadId = id;
-                    activity.getClass();
                     DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
                     Object systemService = activity.getSystemService("download");
-                    systemService.getClass();
                     Cursor cursor = ((DownloadManager)systemService).query(query);
                     Map map;
                     try {
                         if (!cursor.moveToFirst()) {
                             map = Collections.singletonMap("status", "unknown");
-                            map.getClass();
                         } else {
                             int statusCode = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
                             long downloaded = cursor.getLong(cursor.getColumnIndexOrThrow("bytes_so_far"));
@@ -285,7 +276,7 @@ public final class DispatchHandler implements ReplyHandler, ViewFilter, TaskSour
                             String localUri = cursor.getString(cursor.getColumnIndexOrThrow("local_uri"));
                             int reason = cursor.getInt(cursor.getColumnIndexOrThrow("reason"));
                             // Maps DownloadManager status codes to names.
-                            String status = statusCode != 1 ? (statusCode != 4 ? (statusCode != 8 ? (statusCode != 16 ? "running" : "failed") : "success") : "paused") : "pending";
+                            String status = statusCode != DownloadManager.STATUS_PENDING ? (statusCode != DownloadManager.STATUS_PAUSED ? (statusCode != DownloadManager.STATUS_SUCCESSFUL ? (statusCode != DownloadManager.STATUS_FAILED ? "running" : "failed") : "success") : "paused") : "pending";
                             String localPath = localUri != null ? Uri.parse(localUri).getPath() : null;
                             map = MapUtils.mapOf(new KeyValue("status", status), new KeyValue("downloaded", Long.valueOf(downloaded)), new KeyValue("total", Long.valueOf(total)), new KeyValue("reason", Integer.valueOf(reason)), new KeyValue("path", localPath));
                         }
@@ -299,21 +290,20 @@ public final class DispatchHandler implements ReplyHandler, ViewFilter, TaskSour
                         }
                     }
                     cursor.close();
-                    ((ResultCallback)result).success(map);
+                    result.success(map);
                     return;
                 }
                 case 553440171: {
                     if(!method.equals("canInstall")) break;
                     Boolean canInstall = activity.getPackageManager().canRequestPackageInstalls();
-                    ((ResultCallback)result).success((Object)canInstall);
+                    result.success(canInstall);
                     return;
                 }
                 case 96360: {
                     if(!method.equals("abi")) break;
                     String[] abis = Build.SUPPORTED_ABIS;
-                    abis.getClass();
                     String abi = abis.length != 0 ? abis[0] : null;
-                    ((ResultCallback)result).success((Object)abi);
+                    result.success(abi);
                     return;
                 }
                 default: {
@@ -324,26 +314,22 @@ public final class DispatchHandler implements ReplyHandler, ViewFilter, TaskSour
                     Number number = (Number)call.argument("id");
                     if (number != null) {
                         long downloadId = number.longValue();
-                        activity.getClass();
                         Object systemService = activity.getSystemService("download");
-                        systemService.getClass();
                         ((DownloadManager)systemService).remove(downloadId);
                     }
-                    Boolean done = Boolean.TRUE;
-                    ((ResultCallback)result).success((Object)done);
+                    result.success(true);
                     return;
                 }
                 case -471294213: {
                     if(!method.equals("requestInstallPermission")) break;
-                    Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse((String)("package:" + activity.getPackageName())));
-                    activity.startActivity(intent.addFlags(268435456));
-                    Boolean done = Boolean.TRUE;
-                    ((ResultCallback)result).success((Object)done);
+                    Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + activity.getPackageName()));
+                    activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    result.success(true);
                     return;
                 }
             }
         }
-        ((ResultCallback)result).notImplemented();
+        result.notImplemented();
     }
 
     public DispatchHandler(int kind, Object target) {

@@ -15,13 +15,11 @@ import unnamed.MediaProcessor;
 
 public class MainActivity extends Activity {
     public static final String UPDATER_CHANNEL = "updater";
-    public static MainActivity instance;
     public final EngineMessenger messenger = new EngineMessenger();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        instance = this;
         this.messenger.setMethodCallHandler(UPDATER_CHANNEL, new DispatchHandler(0, this));
         this.messenger.setMethodCallHandler(MediaProcessor.CHANNEL,
                 new MediaProcessor(new ChannelContext(new ChannelHost(this.messenger))));
