@@ -1,12 +1,14 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.media.MediaMetadataRetriever;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Kind 0 reads video metadata; any other kind re-encodes an image as JPEG under a byte budget.
@@ -31,46 +33,41 @@ public final class MediaTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 String path = (String) this.args.get("path");
-                File file1 = path != null ? new File(path) : null;
-                if (file1 != null && file1.exists()) {
+                File file = path != null ? new File(path) : null;
+                if (file != null && file.exists()) {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     try {
-                        mediaMetadataRetriever.setDataSource(file1.getAbsolutePath());
-                        String string = mediaMetadataRetriever.extractMetadata(24);
-                        Integer num2;
+                        mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
+                        String rotationText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                        Integer parsedRotation;
                         // Missing or unparsable values become 0 rather than failing the task.
-                        int rotation = string != null && (num2 = LongParsers.parseInt(string)) != null ? num2 : 0;
-                        String string2 = mediaMetadataRetriever.extractMetadata(18);
-                        Integer num3;
-                        int width = string2 != null && (num3 = LongParsers.parseInt(string2)) != null ? num3 : 0;
-                        String string3 = mediaMetadataRetriever.extractMetadata(19);
-                        Integer num4;
-                        int height = string3 != null && (num4 = LongParsers.parseInt(string3)) != null ? num4 : 0;
+                        int rotation = rotationText != null && (parsedRotation = LongParsers.parseInt(rotationText)) != null ? parsedRotation : 0;
+                        String widthText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                        Integer parsedWidth;
+                        int width = widthText != null && (parsedWidth = LongParsers.parseInt(widthText)) != null ? parsedWidth : 0;
+                        String heightText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                        Integer parsedHeight;
+                        int height = heightText != null && (parsedHeight = LongParsers.parseInt(heightText)) != null ? parsedHeight : 0;
                         int[] dimensions = new int[]{width, height};
                         // Width and height swap for videos rotated by a quarter turn.
                         int rotated = rotation != 90 && rotation != 270 ? 0 : 1;
                         // For example, 1920x1080 with rotation 90 is reported as width 1080 and
                         // height 1920.
-                        Integer value = Integer.valueOf(rotated != 0 ? dimensions[1] : dimensions[0]);
-                        KeyValue pair = new KeyValue("width", value);
-                        Integer value2 = Integer.valueOf(rotated != 0 ? dimensions[0] : dimensions[1]);
-                        KeyValue pair2 = new KeyValue("height", value2);
-                        String string4 = mediaMetadataRetriever.extractMetadata(9);
+                        KeyValue widthEntry = new KeyValue("width", rotated != 0 ? dimensions[1] : dimensions[0]);
+                        KeyValue heightEntry = new KeyValue("height", rotated != 0 ? dimensions[0] : dimensions[1]);
+                        String durationText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         Long duration;
-                        long durationMs = string4 != null && (duration = LongParsers.parseLong(string4)) != null ? duration : 0L;
-                        Long value3 = Long.valueOf(durationMs);
-                        KeyValue pair3 = new KeyValue("durationMs", value3);
-                        String string5 = mediaMetadataRetriever.extractMetadata(20);
+                        long durationMs = durationText != null && (duration = LongParsers.parseLong(durationText)) != null ? duration : 0L;
+                        KeyValue durationEntry = new KeyValue("durationMs", durationMs);
+                        String bitrateText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
                         Integer parsedBitrate;
-                        int bitrate = string5 != null && (parsedBitrate = LongParsers.parseInt(string5)) != null ? parsedBitrate : 0;
-                        Integer value4 = Integer.valueOf(bitrate);
-                        KeyValue pair4 = new KeyValue("bitrate", value4);
-                        String string6 = mediaMetadataRetriever.extractMetadata(16);
+                        int bitrate = bitrateText != null && (parsedBitrate = LongParsers.parseInt(bitrateText)) != null ? parsedBitrate : 0;
+                        KeyValue bitrateEntry = new KeyValue("bitrate", bitrate);
+                        String hasAudioText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
                         // True only for the exact value "yes"; null gives false.
-                        Boolean value5 = Equality.areEqual(string6, "yes");
-                        KeyValue pair5 = new KeyValue("hasAudio", value5);
-                        Map m = MapFactory.of(new KeyValue[]{pair, pair2, pair3, pair4, pair5});
-                        this.processor.dispatch(new MetadataResult(1, this.callback, m));
+                        KeyValue hasAudioEntry = new KeyValue("hasAudio", Objects.equals(hasAudioText, "yes"));
+                        Map metadata = MapFactory.of(new KeyValue[]{widthEntry, heightEntry, durationEntry, bitrateEntry, hasAudioEntry});
+                        this.processor.dispatch(new MetadataResult(1, this.callback, metadata));
                     } catch (Exception exception) {
                         // Reported as error code 0. The retriever is still released in finally,
                         // and any failure during release is swallowed.
@@ -110,8 +107,8 @@ public final class MediaTask implements Runnable {
                             try {
                                 int[] qualities = {92, 85, 78, 70, 62};
                                 byte[] bestBytes = null;
-                                for (int i3 = 0; i3 < qualities.length; i3++) {
-                                    int quality = qualities[i3];
+                                for (int i = 0; i < qualities.length; i++) {
+                                    int quality = qualities[i];
                                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                                     if (baos.size() <= targetBytes) {
@@ -145,8 +142,8 @@ public final class MediaTask implements Runnable {
                             }
 
                             try {
-                                ExifEditor source = new ExifEditor(path);
-                                ExifEditor target = new ExifEditor(dest);
+                                ExifInterface source = new ExifInterface(path);
+                                ExifInterface target = new ExifInterface(dest);
                                 String[] tags = MediaProcessor.EXIF_TAGS;
                                 // Copies the first 15 entries of EXIF_TAGS, so that array needs at
                                 // least 15 entries. A failed metadata copy is ignored and the JPEG
@@ -158,7 +155,7 @@ public final class MediaTask implements Runnable {
                                         target.setAttribute(tag, value);
                                     }
                                 }
-                                target.save();
+                                target.saveAttributes();
                             } catch (Exception ignored) {
                             }
                             // Reports the size of the file on disk, not the length of the encoded
