@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 public abstract class AndroidCompat {
    /**
@@ -87,7 +86,6 @@ public abstract class AndroidCompat {
     * empty list, and the cursor is closed on every path once it was opened.
     */
    public static List getAccountsForContact(ContentResolver resolver, String contactId) {
-      WeakHashMap columnCache = CursorReader.columnCache;
       Uri uri = ContactsContract.RawContacts.CONTENT_URI;
       Cursor cursor = resolver.query(
          uri,
@@ -325,9 +323,8 @@ public abstract class AndroidCompat {
 
       // Clauses and args are appended in step, so placeholders line up, for example "account_type
       // = ? AND account_name = ? AND contact_id = ?".
-      String where = CollectionOps.joinToString(selection, " AND ", null, null, null, 62);
+      String where = String.join(" AND ", selection);
       String[] whereArgs = (String[]) args.toArray(new String[0]);
-      WeakHashMap columnCache = CursorReader.columnCache;
       Uri uri = ContactsContract.RawContacts.CONTENT_URI;
       Cursor cursor = resolver.query(uri, new String[]{"_id"}, where, whereArgs, null);
       EmptyListValue emptyList = EmptyListValue.INSTANCE;
@@ -370,10 +367,9 @@ public abstract class AndroidCompat {
          args.add(accountKey.accountName);
       }
 
-      WeakHashMap columnCache = CursorReader.columnCache;
       Uri uri = ContactsContract.RawContacts.CONTENT_URI;
       Cursor cursor = contentResolver.query(uri, new String[]{"_id"},
-            CollectionOps.joinToString(selection, " AND ", null, null, null, 62),
+            String.join(" AND ", selection),
             (String[]) args.toArray(new String[0]), null);
       EmptyListValue emptyList = EmptyListValue.INSTANCE;
       ArrayList ids;

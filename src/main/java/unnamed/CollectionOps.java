@@ -5,7 +5,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Set;
-import java.util.function.Function;
 
 public abstract class CollectionOps {
     // Keeps the first occurrence of each element, in iteration order.
@@ -34,19 +33,6 @@ public abstract class CollectionOps {
             chunks.add(new ArrayList(list.subList(start, Math.min(start + size, list.size()))));
         }
         return chunks;
-    }
-
-    // A null prefix, postfix or transform means none; defaultsMask only records which were left out.
-    public static String joinToString(Iterable items, CharSequence separator, CharSequence prefix, CharSequence postfix, Function transform, int defaultsMask) {
-        StringBuilder builder = new StringBuilder(prefix != null ? prefix : "");
-        int count = 0;
-        for (Object item : items) {
-            if (count++ > 0) {
-                builder.append(separator);
-            }
-            builder.append(transform != null ? transform.apply(item) : item);
-        }
-        return builder.append(postfix != null ? postfix : "").toString();
     }
 
     public static Object firstOrNull(List list) {
