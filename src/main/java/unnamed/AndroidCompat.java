@@ -32,7 +32,7 @@ public abstract class AndroidCompat {
          event.getProgress(),
          event.getTouchX(),
          event.getTouchY(),
-         Build.VERSION.SDK_INT >= 36 ? event.getFrameTimeMillis() : 0L
+         Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA ? event.getFrameTimeMillis() : 0L
       );
    }
 
@@ -41,7 +41,7 @@ public abstract class AndroidCompat {
     * older levels know only one host, so the result has at most one entry.
     */
    public static final List getHostAddresses(NsdServiceInfo info) {
-      if (Build.VERSION.SDK_INT >= 34) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
          List<InetAddress> hostAddresses = info.getHostAddresses();
          ArrayList list = new ArrayList<>(CollectionSizing.sizeHint(hostAddresses));
          for (InetAddress address : hostAddresses) {
@@ -69,7 +69,7 @@ public abstract class AndroidCompat {
       int sdk = Build.VERSION.SDK_INT;
       // Hostname is read on API 36, or on API 30 to 35 when the extension version for 33 is at
       // least 17; every other level returns null without touching the service info.
-      if (sdk < 36 && (sdk < 30 || SdkExtensions.getExtensionVersion(33) < 17)) {
+      if (sdk < Build.VERSION_CODES.BAKLAVA && (sdk < Build.VERSION_CODES.R || SdkExtensions.getExtensionVersion(Build.VERSION_CODES.TIRAMISU) < 17)) {
          return null;
       }
       String hostname = info.getHostname();
@@ -171,7 +171,7 @@ public abstract class AndroidCompat {
     */
    public static AccountKey getDefaultAccount(ContentResolver resolver) {
       int sdk = Build.VERSION.SDK_INT;
-      if (sdk >= 36) {
+      if (sdk >= Build.VERSION_CODES.BAKLAVA) {
          ContactsContract.RawContacts.DefaultAccount.DefaultAccountAndState state =
                ContactsContract.RawContacts.DefaultAccount.getDefaultAccountForNewContacts(resolver);
          Account account = state.getAccount();
@@ -181,7 +181,7 @@ public abstract class AndroidCompat {
       }
 
       Account defaultAccount;
-      if (sdk >= 33) {
+      if (sdk >= Build.VERSION_CODES.TIRAMISU) {
          defaultAccount = ContactsContract.Settings.getDefaultAccount(resolver);
       } else {
          defaultAccount = null;
@@ -399,7 +399,7 @@ public abstract class AndroidCompat {
 
    public static long getThreadId(Thread thread) {
       // threadId() is used from API 36, with getId() below that.
-      if (Build.VERSION.SDK_INT >= 36) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
          return thread.threadId();
       }
       return thread.getId();
