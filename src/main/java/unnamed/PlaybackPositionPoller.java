@@ -45,10 +45,10 @@ public final class PlaybackPositionPoller {
             int adGroupIndex = ((PlayerEngine) localHolder.player).getCurrentAdGroupIndex();
             int adIndex = ((PlayerEngine) localHolder.player).getCurrentAdIndexInAdGroup();
             long contentPosition = ((PlayerEngine) localHolder.player).getCurrentPosition();
-            long windowStartPosition = contentPosition - ((PlayerEngine) localHolder.player).getWindowStartPosition();
+            long sinceWindowStart = contentPosition - ((PlayerEngine) localHolder.player).getWindowStartPosition();
             // Both values are clamped at 0. For example, position 5000 with window start 2000
             // gives 3000, and a buffered position of 8000 then gives 5000.
-            long windowPosition = Math.max(0L, windowStartPosition);
+            long windowPosition = Math.max(0L, sinceWindowStart);
             PlayerEngine bufferingPlayer = (PlayerEngine) localHolder.player;
             bufferingPlayer.refresh();
             long bufferedPosition = TimeUtils.usToMs(bufferingPlayer.playbackInfo.bufferedPosition);
@@ -56,8 +56,8 @@ public final class PlaybackPositionPoller {
 
             if (windowUid != null && adGroupIndex == -1) {
                 TimelinePeriod period = (TimelinePeriod) localHolder.period;
-                TimelinePeriod period2 = timeline.getPeriod(windowUid, period);
-                contentPosition -= TimeUtils.usToMs(period2.positionInWindowUs);
+                TimelinePeriod currentPeriod = timeline.getPeriod(windowUid, period);
+                contentPosition -= TimeUtils.usToMs(currentPeriod.positionInWindowUs);
             }
 
             long now = SystemClock.elapsedRealtime();
@@ -71,7 +71,7 @@ public final class PlaybackPositionPoller {
             // lastReportedTime is not updated, so this repeats on every later unchanged poll.
             if (!stateChanged) {
                 long elapsedSinceLast = now - this.lastReportedTime;
-                if ((elapsedSinceLast >= localInterval)) {
+                if (elapsedSinceLast >= localInterval) {
                     MessageSender messageSender = (MessageSender) localHolder.messageSender;
                     ReportTask runnable = new ReportTask(1, localInterval);
                     messageSender.target.send(new QueuedEvent(2, runnable, 1003));
